@@ -1,6 +1,7 @@
 package com.cymetix.utils;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -8,6 +9,7 @@ import android.util.Log;
 
 import com.cymetix.R;
 import com.cymetix.utils.basegameutils.BaseGameActivity;
+import com.google.android.gms.games.Games;
 
 import java.util.List;
 
@@ -100,6 +102,7 @@ public class NativeUtils {
 			public void run() {
 				CymetixConstants.GamePlayLogD("submitScore score = " + afinalscore);
 				if (isSignedIn()) {
+					Games.submitScore(leaderboardID, afinalscore);
 					CymetixConstants.GamePlayLogD("submitScore + OK" + afinalscore);
 				} else {
 					String fail_str = BaseGameActivity.getContext().getResources().getString(R.string.fail_submit_score_leaderboard);
@@ -128,6 +131,8 @@ public class NativeUtils {
 					    String fail_str = BaseGameActivity.getContext().getResources().getString(R.string.fail_unlock_achievement);
 						displayAlert(fail_str.replace("{achievementID}", afinalID));
 					}
+				} else {
+					Games.unlock(afinalID);
 				}
 			}
 		};
@@ -151,6 +156,8 @@ public class NativeUtils {
 						fail_str = fail_str.replace("{numSteps}", "" + afinalSteps);
 						CymetixConstants.GamePlayLogD(fail_str);
 					}
+				} else {
+					Games.increment(afinalID, afinalSteps);
 				}
 			}
 		};
@@ -167,6 +174,8 @@ public class NativeUtils {
 						String fail_str = BaseGameActivity.getContext().getResources().getString(R.string.fail_show_achievements);
 						displayAlert(fail_str);
 					}
+				} else {
+					BaseGameActivity.getInstance().startActivityForResult(Games.getAchievementsIntent(), REQUEST_ACHIEVEMENTS);
 				}
 			}
 		};
@@ -183,6 +192,8 @@ public class NativeUtils {
 						String fail_str = BaseGameActivity.getContext().getResources().getString(R.string.fail_show_leaderboards);
 						displayAlert(fail_str);
 					}
+				} else {
+					BaseGameActivity.getInstance().startActivityForResult(Games.getAllLeaderboardsIntent(), REQUEST_LEADERBOARDS);
 				}
 			}
 		};
@@ -201,6 +212,8 @@ public class NativeUtils {
 						String fail_str = BaseGameActivity.getContext().getResources().getString(R.string.fail_show_leaderboards);
 						displayAlert(fail_str);
 					}
+				} else {
+					BaseGameActivity.getInstance().startActivityForResult(Games.getLeaderboardIntent(leaderboardID), REQUEST_LEADERBOARD);
 				}
 			}
 		};
@@ -330,8 +343,23 @@ public class NativeUtils {
 	    return Helper.openUrl(url);
 	}
 	
+	/**
+	 * Reads the app's signing certificate and hands it to native code on the GL thread.
+	 */
 	public static void reportSignature() {
-
+		Context context = BaseGameActivity.getContext();
+		try {
+			final String signature = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures[0].toCharsString();
+			Runnable r = new Runnable() {
+				@Override
+				public void run() {
+					nativeReportSignatureResult(signature);
+				}
+			};
+			Helper.runOnGLThread(r);
+		} catch (PackageManager.NameNotFoundException e) {
+			Log.e("NativeUtil", "reportSignature", e);
+		}
     }
 	
 	public static void registerPush(boolean openPush, String alias) {

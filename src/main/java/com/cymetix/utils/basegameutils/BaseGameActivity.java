@@ -8,6 +8,8 @@ import android.view.KeyEvent;
 import com.cymetix.utils.Helper;
 import com.cymetix.utils.NativeUtils;
 import com.cymetix.utils.CymetixConstants;
+import com.cymetix.utils.UFacebook;
+import com.google.android.gms.games.Games;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -28,6 +30,8 @@ public abstract class BaseGameActivity extends Cocos2dxActivity {
     public static final int CLIENT_ALL = 0x0F;
     
     private static final String TAG = "BaseGameActivity";
+    private static final int RC_SIGN_IN = 9001;
+    private boolean mSignedIn = false;
     
     /**
      * Defaults to games only; the int constructor or setRequestedClients replaces the whole mask.
@@ -78,6 +82,10 @@ public abstract class BaseGameActivity extends Cocos2dxActivity {
          return (BaseGameActivity)getContext();
     }
     
+    public boolean isSignedIn() {
+        return mSignedIn;
+    }
+
     public String getAppName() {
     	return "";
     }
@@ -115,14 +123,26 @@ public abstract class BaseGameActivity extends Cocos2dxActivity {
     @Override
     protected void onActivityResult(int requestCode, int responseCode, Intent intent) {
         if (USE_GOOGLE_PLAY_GAME_SERVICES) {
+            if (requestCode == RC_SIGN_IN) {
+                mSignedIn = responseCode == RESULT_OK;
+                if (mSignedIn) {
+                    onSignInSucceeded();
+                } else {
+                    onSignInFailed();
+                }
+            }
         }
+        UFacebook.onActivityResult(requestCode, responseCode, intent);
         super.onActivityResult(requestCode, responseCode, intent);
     }
 
     public void beginUserInitiatedSignIn() {
+        startActivityForResult(Games.getSignInIntent(mRequestedClients), RC_SIGN_IN);
     }
 
     public void signOut() {
+        Games.signOut();
+        mSignedIn = false;
     }
 
 	@Override
@@ -150,6 +170,10 @@ public abstract class BaseGameActivity extends Cocos2dxActivity {
         if (USE_GOOGLE_PLAY_GAME_SERVICES) {
             enableDebugLog(enabled);
         }
+    }
+
+    protected void enableDebugLog(boolean enabled) {
+        mDebugLog = enabled;
     }
 
     protected void reconnectClient() {
