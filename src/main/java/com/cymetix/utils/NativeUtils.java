@@ -108,7 +108,7 @@ public class NativeUtils {
 					String fail_str = BaseGameActivity.getContext().getResources().getString(R.string.fail_submit_score_leaderboard);
 					// Example: a score of 1500 turns "{score}" into "1500".
 					fail_str = fail_str.replace("{score}", "" + afinalscore);
-					fail_str = fail_str.replace("{leaderboardID}", "ID ");
+					fail_str = fail_str.replace("{leaderboardID}", leaderboardID);
 					CymetixConstants.GamePlayLogD("submitScore" + afinalscore + fail_str);
 				}
 			}

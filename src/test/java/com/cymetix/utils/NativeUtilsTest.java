@@ -140,7 +140,7 @@ public class NativeUtilsTest {
 		NativeUtils.submitScore("board", 1500);
 		assertEquals(asList("GLThread nativeReportGameSerivesResult(false)"), nativeGot());
 		assertEquals("com.google.android.gms.games.SIGN_IN", nextScreen().intent.getAction());
-		assertTrue(logged("GamePlay", "submitScore1500Could not submit the score 1500 to the leaderboard ID ."));
+		assertTrue(logged("GamePlay", "submitScore1500Could not submit the score 1500 to the leaderboard board."));
 	}
 
 	@Test
