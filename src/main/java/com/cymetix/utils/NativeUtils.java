@@ -96,20 +96,18 @@ public class NativeUtils {
 	}
 	
 	public static void submitScore(String leaderboardID, long score) {
-		// Copied into a final local so that the anonymous runnable can capture it.
-		final long afinalscore = score;
 		Runnable aRunnable = new Runnable() {
 			public void run() {
-				CymetixConstants.GamePlayLogD("submitScore score = " + afinalscore);
+				CymetixConstants.GamePlayLogD("submitScore score = " + score);
 				if (isSignedIn()) {
-					Games.submitScore(leaderboardID, afinalscore);
-					CymetixConstants.GamePlayLogD("submitScore + OK" + afinalscore);
+					Games.submitScore(leaderboardID, score);
+					CymetixConstants.GamePlayLogD("submitScore + OK" + score);
 				} else {
 					String fail_str = BaseGameActivity.getContext().getResources().getString(R.string.fail_submit_score_leaderboard);
 					// Example: a score of 1500 turns "{score}" into "1500".
-					fail_str = fail_str.replace("{score}", "" + afinalscore);
+					fail_str = fail_str.replace("{score}", "" + score);
 					fail_str = fail_str.replace("{leaderboardID}", leaderboardID);
-					CymetixConstants.GamePlayLogD("submitScore" + afinalscore + fail_str);
+					CymetixConstants.GamePlayLogD("submitScore" + score + fail_str);
 				}
 			}
 		};
@@ -117,7 +115,6 @@ public class NativeUtils {
 	}
 	
 	public static void unlockAchievement(String achievementID) {
-		final String afinalID = achievementID;
 		Runnable aRunnable = new Runnable() {
 			public void run() {
 				// When not signed in, sign-in is started in place of the request. The request is
@@ -129,10 +126,10 @@ public class NativeUtils {
 						gameServicesSignIn();
 					} else {
 					    String fail_str = BaseGameActivity.getContext().getResources().getString(R.string.fail_unlock_achievement);
-						displayAlert(fail_str.replace("{achievementID}", afinalID));
+						displayAlert(fail_str.replace("{achievementID}", achievementID));
 					}
 				} else {
-					Games.unlock(afinalID);
+					Games.unlock(achievementID);
 				}
 			}
 		};
@@ -140,8 +137,6 @@ public class NativeUtils {
 	}
 	
 	public static void incrementAchievement(String achievementID, int numSteps) {
-		final String afinalID = achievementID;
-		final int afinalSteps = numSteps;
 		Runnable aRunnable = new Runnable() {
 			public void run() {
 				// Same flow as unlockAchievement, but when game services are off the failure is
@@ -151,13 +146,13 @@ public class NativeUtils {
 						gameServicesSignIn();
 					} else {
 						String fail_str = BaseGameActivity.getContext().getResources().getString(R.string.fail_increment_achievement);
-						fail_str = fail_str.replace("{achievementID}", afinalID);
+						fail_str = fail_str.replace("{achievementID}", achievementID);
 						// Example: 3 steps turns "{numSteps}" into "3".
-						fail_str = fail_str.replace("{numSteps}", "" + afinalSteps);
+						fail_str = fail_str.replace("{numSteps}", "" + numSteps);
 						CymetixConstants.GamePlayLogD(fail_str);
 					}
 				} else {
-					Games.increment(afinalID, afinalSteps);
+					Games.increment(achievementID, numSteps);
 				}
 			}
 		};
@@ -304,28 +299,25 @@ public class NativeUtils {
 	}
 	
 	/**
-	 * Arguments are copied into finals and handed to native code on the GL thread. Control returns
-	 * to the caller before native code sees them.
+	 * Arguments are handed to native code on the GL thread. Control returns to the caller before
+	 * native code sees them.
 	 */
 	public static void onAdsResult(boolean adNotShowing, int exitCode) {
-        final boolean aadNotShowing = adNotShowing;
-        final int eexitCode = exitCode;
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                NativeUtils.nativeOnAdsResult(aadNotShowing, eexitCode);
+                NativeUtils.nativeOnAdsResult(adNotShowing, exitCode);
             }
         };
         Helper.runOnGLThread(r);
 	}
 	
 	public static void onReportGameSerivesResult(boolean signedIn) {
-        final boolean ssignedIn = signedIn;
         // runOnGLThread
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                NativeUtils.nativeReportGameSerivesResult(ssignedIn);
+                NativeUtils.nativeReportGameSerivesResult(signedIn);
             }
         };
         Helper.runOnGLThread(r);
@@ -373,13 +365,11 @@ public class NativeUtils {
 	 * The message string is forwarded unchanged to native code on the GL thread.
 	 */
 	public static void onPushMessageReceived(int type, String message) {
-	    final int fType = type;
-	    final String fMessage = message;
 	    Runnable r = new Runnable() {
 	        
             @Override
             public void run() {
-                NativeUtils.nativePushMessageReceived(fType, fMessage);
+                NativeUtils.nativePushMessageReceived(type, message);
             }
         };
         Helper.runOnGLThread(r);
@@ -417,14 +407,11 @@ public class NativeUtils {
 	 * The three values reach native code in the order type, payload, status, on the GL thread.
 	 */
 	public static void reportPurchaseResult(int type, String payload, int status) {
-	    final String fPayload = payload;
-	    final int fStatus = status;
-	    final int fType = type;
 	    // runOnGLThread
 	    Runnable r = new Runnable() {
 	        @Override
 	        public void run() {
-	            nativeReportPurchaseResult(fType, fPayload, fStatus);
+	            nativeReportPurchaseResult(type, payload, status);
 	        }
 	    };
 	    Helper.runOnGLThread(r);	    
@@ -460,20 +447,13 @@ public class NativeUtils {
 		UFacebook.fbGetFriends();
 	}
 	
-	/**
-	 * Arguments are forwarded by position: the second becomes uid and the third becomes email in
-	 * the native call.
-	 */
-	public static void onSignedInResult(boolean ok, String username, String password) {
+	public static void onSignedInResult(boolean ok, String uid, String email) {
 		Log.d("facebook", "facebook NativeUtils.onSignedInResult()");
-		final boolean results = ok;
-		final String uid = username;
-		final String email = password;
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
 				Log.d("facebook", "facebook NativeUtils.nativeReportSignedInResult()...");				
-				nativeReportSignedInResult(results, uid, email);
+				nativeReportSignedInResult(ok, uid, email);
 			}
 		};
 		Helper.runOnGLThread(runnable);
