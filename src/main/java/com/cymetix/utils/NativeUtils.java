@@ -262,8 +262,8 @@ public class NativeUtils {
 	    
 	    Log.d("NativeUtil", "packname = " + packname);
 	   PackageManager packageManager = BaseGameActivity.getInstance().getPackageManager();
-	    Intent mainintent = new Intent("android.intent.action.MAIN", null);
-	    mainintent.addCategory("android.intent.category.LAUNCHER");
+	    Intent mainintent = new Intent(Intent.ACTION_MAIN, null);
+	    mainintent.addCategory(Intent.CATEGORY_LAUNCHER);
 	    List<ResolveInfo> appList = packageManager.queryIntentActivities(mainintent, 0);
 	    
 	    // Several launcher activities can share a package, so the loop stops at the first match.
