@@ -6,8 +6,8 @@ package com.sydato;
  */
 public class keyinfo {
         
-	private String kidBanner =  new String ("YOUR_BANNER_AD_UNIT_ID");
-	private String kidCp =  new String ("YOUR_INTERSTITIAL_AD_UNIT_ID");
+	private String kidBanner =  "YOUR_BANNER_AD_UNIT_ID";
+	private String kidCp =  "YOUR_INTERSTITIAL_AD_UNIT_ID";
 	
 	public keyinfo(){
 		
